@@ -2,6 +2,7 @@ package org.cocos2dx.javascript.ad;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,7 +13,9 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
@@ -218,7 +221,44 @@ public class AdLovinMax implements AdInterface {
     private int retryAttempt3 = 0;
 
     public void showNativeAd() {
+        Log.i(TAG, "showNativeAd: ");
+        if (nativeAdContainer == null) {
+            nativeAdContainer = new FrameLayout(appActivity);
+            AppActivity.getGameFrameLayout().addView(nativeAdContainer, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        if (nativeAdLoader == null) {
+            // The app's own native ad unit goes here.
+            nativeAdLoader = new MaxNativeAdLoader("YOUR_NATIVE_AD_UNIT_ID", appActivity);
+            nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
+                @Override
+                public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd maxAd) {
+                    Log.i(TAG, "onNativeAdLoaded: ");
+                    retryAttempt3 = 0;
+                    // The ad shown before is released through the loader.
+                    if (loadedNativeAd != null) {
+                        nativeAdLoader.destroy(loadedNativeAd);
+                    }
+                    loadedNativeAd = maxAd;
+                    nativeAdContainer.removeAllViews();
+                    nativeAdContainer.addView(nativeAdView);
+                }
 
+                @Override
+                public void onNativeAdLoadFailed(String s, MaxError maxError) {
+                    retryAttempt3++;
+                    long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt3)));
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            nativeAdLoader.loadAd();
+                        }
+                    }, delayMillis);
+                }
+            });
+        }
+        nativeAdLoader.loadAd();
     }
 
     public void setNativeAdViewVisible(boolean visible) {
