@@ -53,16 +53,16 @@ public class AdLovinMax implements AdInterface {
             public void onAdLoaded(MaxAd maxAd) {
                 Log.i(TAG, "onAdLoaded: inter");
                 // Reset retry attempt
-                retryAttempt = 0;
+                interstitialRetryAttempt = 0;
             }
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
                 // Retry with exponential backoff, capped at 64 seconds
-                retryAttempt++;
+                interstitialRetryAttempt++;
                 // Delay is 2^min(6, attempt) seconds: 2s, 4s, 8s, ... then capped at 64s from the
                 // sixth failure on.
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, interstitialRetryAttempt)));
 
                 // Handler() binds to the calling thread's looper, so the callback must arrive on a
                 // looper thread.
@@ -123,16 +123,16 @@ public class AdLovinMax implements AdInterface {
 
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                retryAttempt2 = 0;
+                rewardedRetryAttempt = 0;
                 Log.i(TAG, "onAdLoaded: video");
             }
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
-                retryAttempt2++;
+                rewardedRetryAttempt++;
                 // Same 2s to 64s backoff as the interstitial, with its own counter so the two
                 // formats don't affect each other's delay.
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt2)));
+                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, rewardedRetryAttempt)));
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -168,7 +168,7 @@ public class AdLovinMax implements AdInterface {
         rewardedAd.loadAd();
     }
 
-    private int retryAttempt = 0;
+    private int interstitialRetryAttempt = 0;
 
     @Override
     public void loadVideo() {
@@ -176,7 +176,7 @@ public class AdLovinMax implements AdInterface {
     }
 
     private MaxRewardedAd rewardedAd;
-    private int retryAttempt2 = 0;
+    private int rewardedRetryAttempt = 0;
 
     @Override
     public void showVideo() {
@@ -218,7 +218,7 @@ public class AdLovinMax implements AdInterface {
     private MaxAd loadedNativeAd = null;
     private FrameLayout nativeAdContainer = null;
 
-    private int retryAttempt3 = 0;
+    private int nativeRetryAttempt = 0;
 
     public void showNativeAd() {
         Log.i(TAG, "showNativeAd: ");
@@ -234,7 +234,7 @@ public class AdLovinMax implements AdInterface {
                 @Override
                 public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd maxAd) {
                     Log.i(TAG, "onNativeAdLoaded: ");
-                    retryAttempt3 = 0;
+                    nativeRetryAttempt = 0;
                     // The ad shown before is released through the loader.
                     if (loadedNativeAd != null) {
                         nativeAdLoader.destroy(loadedNativeAd);
@@ -246,8 +246,8 @@ public class AdLovinMax implements AdInterface {
 
                 @Override
                 public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                    retryAttempt3++;
-                    long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt3)));
+                    nativeRetryAttempt++;
+                    long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, nativeRetryAttempt)));
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
