@@ -38,7 +38,7 @@ public class AdAdfly implements AdInterface {
         // floats over the game surface.
         View inflate = appActivity.getLayoutInflater().inflate(R.layout.interactive_ad_view, null);
         gameFrameLayout.addView(inflate);
-        interactive = (InteractiveAdView) inflate.findViewById(R.id.interactive);
+        interactive = inflate.findViewById(R.id.interactive);
     }
 
     // 创建一个RewardedVideoAd类的实例，并传入一个Ad Unit ID
