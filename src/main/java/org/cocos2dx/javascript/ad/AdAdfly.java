@@ -36,9 +36,9 @@ public class AdAdfly implements AdInterface {
         FrameLayout gameFrameLayout = AppActivity.getGameFrameLayout();
         // Inflated with a null parent, then added to the game frame, so the interactive view
         // floats over the game surface.
-        View inflate = appActivity.getLayoutInflater().inflate(R.layout.interactive_ad_view, null);
-        gameFrameLayout.addView(inflate);
-        interactive = inflate.findViewById(R.id.interactive);
+        View interactiveAdLayout = appActivity.getLayoutInflater().inflate(R.layout.interactive_ad_view, null);
+        gameFrameLayout.addView(interactiveAdLayout);
+        interactive = interactiveAdLayout.findViewById(R.id.interactive);
     }
 
     // 创建一个RewardedVideoAd类的实例，并传入一个Ad Unit ID
